@@ -246,6 +246,7 @@ public class AdXgHelper {
         mBannerLayoutParams.gravity = Gravity.BOTTOM;
         mBannerView.setLayoutParams(mBannerLayoutParams);
         rootView.addView(mBannerView);
+        bannerAdShowing = true;
 
         //添加广告监听器
         mBannerView.setBannerAdListener(new ATBannerExListener() {
@@ -386,7 +387,7 @@ public class AdXgHelper {
     // 加载 ToponSplash
     public void loadTopOnSplashAd(String placementId) {
         //获得SplashAd实例
-        splashAd = new ATSplashAd(context, placementId, null, 5000);
+        splashAd = new ATSplashAd(context, placementId, new CustomATSplashExListener(), 5000);
 
         //设置广告加载所需的尺寸信息
         Map<String, Object> localExtras = new HashMap<>();
