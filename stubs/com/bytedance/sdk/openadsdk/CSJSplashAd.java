@@ -31,7 +31,8 @@ public class CSJSplashAd {
             }
 
             @Override
-            public void onViewDetachedFromWindow(View v) { }
+            public void onViewDetachedFromWindow(View v) {
+            }
         });
     }
 
@@ -41,11 +42,17 @@ public class CSJSplashAd {
         void onSplashAdClose(CSJSplashAd ad, int closeType);
     }
 
-    public void setSplashAdListener(SplashAdListener l) { listener = l; }
+    public void setSplashAdListener(SplashAdListener listener) {
+        this.listener = listener;
+    }
 
-    public View getSplashView() { return view; }
+    public View getSplashView() {
+        return view;
+    }
 
-    public MediationManager getMediationManager() { return mediation; }
+    public MediationManager getMediationManager() {
+        return mediation;
+    }
 
     private void shown() {
         Log.i("GroMore", "splash shown: " + codeId);

@@ -14,7 +14,9 @@ public class TTAdNative {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Context context;
 
-    TTAdNative(Context context) { this.context = context; }
+    TTAdNative(Context context) {
+        this.context = context;
+    }
 
     public interface RewardVideoAdListener {
         void onError(int code, String message);
@@ -52,7 +54,11 @@ public class TTAdNative {
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener l) {
         CSJAdError e = check(slot);
         main.post(() -> {
-            if (e != null) { l.onError(e.getCode(), e.getMsg()); return; }
+            if (e != null) {
+                l.onError(e.getCode(), e.getMsg());
+                return;
+            }
+
             TTRewardVideoAd ad = new TTRewardVideoAd(slot.getCodeId());
             l.onRewardVideoAdLoad(ad);
             l.onRewardVideoCached();
@@ -63,7 +69,11 @@ public class TTAdNative {
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener l) {
         CSJAdError e = check(slot);
         main.post(() -> {
-            if (e != null) { l.onError(e.getCode(), e.getMsg()); return; }
+            if (e != null) {
+                l.onError(e.getCode(), e.getMsg());
+                return;
+            }
+
             l.onNativeExpressAdLoad(Collections.singletonList(
                     new TTNativeExpressAd(context, slot.getAcceptedWidth(), slot.getAcceptedHeight())));
         });
@@ -72,7 +82,11 @@ public class TTAdNative {
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener l) {
         CSJAdError e = check(slot);
         main.post(() -> {
-            if (e != null) { l.onError(e.getCode(), e.getMsg()); return; }
+            if (e != null) {
+                l.onError(e.getCode(), e.getMsg());
+                return;
+            }
+
             TTFullScreenVideoAd ad = new TTFullScreenVideoAd(slot.getCodeId());
             l.onFullScreenVideoAdLoad(ad);
             l.onFullScreenVideoCached();
@@ -84,7 +98,11 @@ public class TTAdNative {
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener l, int timeout) {
         CSJAdError e = check(slot);
         main.post(() -> {
-            if (e != null) { l.onSplashLoadFail(e); return; }
+            if (e != null) {
+                l.onSplashLoadFail(e);
+                return;
+            }
+
             CSJSplashAd ad = new CSJSplashAd(context, slot.getCodeId());
             l.onSplashLoadSuccess(ad);
             l.onSplashRenderSuccess(ad);

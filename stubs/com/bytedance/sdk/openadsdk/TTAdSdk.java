@@ -13,7 +13,9 @@ public final class TTAdSdk {
         void fail(int code, String msg);
     }
 
-    public static void init(Context context, TTAdConfig cfg) { config = cfg; }
+    public static void init(Context context, TTAdConfig cfg) {
+        config = cfg;
+    }
 
     /** Succeeds once init has run; until then every load fails. */
     public static void start(Callback callback) {
@@ -23,7 +25,11 @@ public final class TTAdSdk {
         else callback.fail(1, "init was not called");
     }
 
-    public static TTAdManager getAdManager() { return MANAGER; }
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
 
-    static boolean isStarted() { return started; }
+    static boolean isStarted() {
+        return started;
+    }
 }

@@ -10,7 +10,9 @@ public class TTFullScreenVideoAd {
     private final String codeId;
     private FullScreenVideoAdInteractionListener listener;
 
-    TTFullScreenVideoAd(String codeId) { this.codeId = codeId; }
+    TTFullScreenVideoAd(String codeId) {
+        this.codeId = codeId;
+    }
 
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();
@@ -20,8 +22,8 @@ public class TTFullScreenVideoAd {
         void onSkippedVideo();
     }
 
-    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener l) {
-        listener = l;
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
     }
 
     /** Plays straight through: show, complete, close. */

@@ -24,14 +24,18 @@ public class TTNativeExpressAd {
     }
 
     /** The placeholder reports nothing, so the listener is not kept. */
-    public void setExpressInteractionListener(ExpressAdInteractionListener l) { }
+    public void setExpressInteractionListener(ExpressAdInteractionListener l) {
+    }
 
-    public View getExpressAdView() { return view; }
+    public View getExpressAdView() {
+        return view;
+    }
 
     public void destroy() {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+
         view = null;
     }
 }

@@ -14,7 +14,9 @@ public class TTRewardVideoAd {
     private final MediationManager mediation = new MediationManager();
     private RewardAdInteractionListener listener;
 
-    TTRewardVideoAd(String codeId) { this.codeId = codeId; }
+    TTRewardVideoAd(String codeId) {
+        this.codeId = codeId;
+    }
 
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -27,9 +29,13 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
-    public void setRewardAdInteractionListener(RewardAdInteractionListener l) { listener = l; }
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
 
-    public MediationManager getMediationManager() { return mediation; }
+    public MediationManager getMediationManager() {
+        return mediation;
+    }
 
     /** Plays straight through: show, complete, reward, close. */
     public void showRewardVideoAd(Activity activity) {

@@ -5,10 +5,16 @@ public class MediationManager {
     private ShowEcpm showEcpm;
 
     /** Stand-in hook: the ad calls this when shown. */
-    public void onShown(String slotId) { showEcpm = new ShowEcpm(slotId); }
+    public void onShown(String slotId) {
+        showEcpm = new ShowEcpm(slotId);
+    }
 
     /** Null until the ad has been shown. */
-    public ShowEcpm getShowEcpm() { return showEcpm; }
+    public ShowEcpm getShowEcpm() {
+        return showEcpm;
+    }
 
-    public void destroy() { showEcpm = null; }
+    public void destroy() {
+        showEcpm = null;
+    }
 }

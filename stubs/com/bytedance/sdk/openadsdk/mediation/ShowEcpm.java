@@ -4,7 +4,11 @@ package com.bytedance.sdk.openadsdk.mediation;
 public class ShowEcpm {
     private final String slotId;
 
-    ShowEcpm(String slotId) { this.slotId = slotId; }
+    ShowEcpm(String slotId) {
+        this.slotId = slotId;
+    }
 
-    public String getSlotId() { return slotId; }
+    public String getSlotId() {
+        return slotId;
+    }
 }
