@@ -39,6 +39,10 @@ public class ATInterstitial {
         });
     }
 
+    public boolean isAdReady() {
+        return READY.contains(placementId);
+    }
+
     public void show(Activity activity) {
         if (!READY.remove(placementId)) {
             Log.i("TopOn", "interstitial not ready: " + placementId);

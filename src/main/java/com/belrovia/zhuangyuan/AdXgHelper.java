@@ -315,7 +315,7 @@ public class AdXgHelper {
     // 加载TopOn插页广告
     public void loadTopOnInterstitialAd(String placementId) {
         // Same first-load pattern as the reward video: the first call loads and shows on
-        // completion, and later calls show straight away.
+        // completion, and later calls show a ready ad straight away.
         ATInterstitial mInterstitialAd = new ATInterstitial(context, placementId);
         mInterstitialAd.setAdListener(new ATInterstitialExListener() {
             @Override
@@ -378,9 +378,14 @@ public class AdXgHelper {
         if (isFirstLoadInterstitial) {
             mInterstitialAd.load();
         } else {
-            // Shows without an isAdReady check and relies on the reload made in
-            // onInterstitialAdClose.
-            mInterstitialAd.show(context);
+            // Shows the ad cached by the reload in onInterstitialAdClose; if none is ready, loads
+            // again and shows on completion.
+            if (mInterstitialAd.isAdReady()) {
+                mInterstitialAd.show(context);
+            } else {
+                isFirstLoadInterstitial = true;
+                mInterstitialAd.load();
+            }
         }
     }
 

@@ -27,7 +27,7 @@ public class BitmapUtil {
 
     private Resources mResources = null;
     private BitmapFactory.Options mOptions = null;
-    private static BitmapUtil sInstance = null;
+    private static volatile BitmapUtil sInstance = null;
 
     private BitmapUtil() {
         mResources = XgApp.instance.getResources();
@@ -103,7 +103,12 @@ public class BitmapUtil {
             values.put(MediaStore.Images.Media.DATE_ADDED, nowTime);
             values.put(MediaStore.Images.Media.SIZE, imageFile.length());
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            XgApp.instance.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Uri uri = XgApp.instance.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                try (OutputStream outputStream = XgApp.instance.getContentResolver().openOutputStream(uri, "w")) {
+                    Files.copy(imageFile.toPath(), outputStream);
+                }
+            }
             //扫描图片生成缩略图
             XgApp.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
         } catch (Exception e) {
@@ -184,9 +189,9 @@ public class BitmapUtil {
         // The copy happens only when both the device and the target SDK are 29 or higher. The
         // source file is only marked for deletion at process exit.
         if (Build.VERSION.SDK_INT >= 29 && XgApp.instance.getApplicationInfo().targetSdkVersion >= 29) {
-            OutputStream outputStream = contentResolver.openOutputStream(uri, "w");
-            Files.copy(file.toPath(), outputStream);
-            outputStream.close();
+            try (OutputStream outputStream = contentResolver.openOutputStream(uri, "w")) {
+                Files.copy(file.toPath(), outputStream);
+            }
             file.deleteOnExit();
         }
     }

@@ -31,6 +31,7 @@ public class CustomerServiceHelper {
     public void loginKfService(String userId) {
 
         Log.i("Unity", "登录客服服务" + userId);
+        isLoadFinish = false;
 
         // The visitor id is stored per user under "kxzy_visitorID_<userId>". It is empty before
         // the first successful login.

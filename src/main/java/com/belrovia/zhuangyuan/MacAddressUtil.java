@@ -54,6 +54,8 @@ public class MacAddressUtil {
                     }
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

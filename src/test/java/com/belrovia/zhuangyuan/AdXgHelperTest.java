@@ -75,7 +75,7 @@ public class AdXgHelperTest extends AppTest {
     }
 
     @Test
-    public void interstitialLoadsThenShowsAndLaterCallsShowDirectly() {
+    public void interstitialLoadsThenShowsAndLaterCallsShowAReadyAdOrLoadOne() {
         helper.loadTopOnInterstitialAd("i1");
         assertEquals(List.of(), logs("TopOn"));
         idle(0);
@@ -83,6 +83,10 @@ public class AdXgHelperTest extends AppTest {
 
         helper.loadTopOnInterstitialAd("i1");
         assertEquals(2, logs("TopOn").size());
+
+        helper.loadTopOnInterstitialAd("i2");
+        idle(0);
+        assertEquals("interstitial shown: i2", logs("TopOn").get(2));
     }
 
     @Test

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -42,6 +45,10 @@ public class BitmapUtilTest extends AppTest {
 
         BitmapUtil.saveImageInfo(file);
         assertEquals(2, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+        Uri second = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2);
+        try (InputStream album = activity.getContentResolver().openInputStream(second)) {
+            assertArrayEquals(jpeg, album.readAllBytes());
+        }
     }
 
     @Test
