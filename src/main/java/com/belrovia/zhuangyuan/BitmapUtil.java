@@ -149,9 +149,8 @@ public class BitmapUtil {
 
             // One timestamp is used for the taken, modified and added dates.
             ContentValues values = getImageContentValues(file, System.currentTimeMillis());
-            Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // Insert into the database
-            Uri insert = contentResolver.insert(external, values);
+            Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             // Adding file
             copyFileAfterQ(contentResolver, file, insert);
@@ -165,30 +164,30 @@ public class BitmapUtil {
         }
     }
 
-    public ContentValues getImageContentValues(File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
+    public ContentValues getImageContentValues(File file, long time) {
+        ContentValues values = new ContentValues();
         // From API 29, the row gets a relative path under Pictures and the bytes must be copied
         // into the returned Uri. Earlier versions point DATA at the existing file.
-        if (Build.VERSION.SDK_INT >= 29) {
-            localContentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
         } else {
-            localContentValues.put(MediaStore.Images.Media.DATA, paramFile.getAbsolutePath());
+            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         }
-        localContentValues.put(MediaStore.Images.Media.TITLE, paramFile.getName());
-        localContentValues.put(MediaStore.Images.Media.DISPLAY_NAME, paramFile.getName());
-        localContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        localContentValues.put(MediaStore.Images.Media.DATE_TAKEN, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.Images.Media.DATE_MODIFIED, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.Images.Media.DATE_ADDED, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.Images.Media.ORIENTATION, Integer.valueOf(0));
-        localContentValues.put(MediaStore.Images.Media.SIZE, Long.valueOf(paramFile.length()));
-        return localContentValues;
+        values.put(MediaStore.Images.Media.TITLE, file.getName());
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.DATE_TAKEN, time);
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, time);
+        values.put(MediaStore.Images.Media.DATE_ADDED, time);
+        values.put(MediaStore.Images.Media.ORIENTATION, 0);
+        values.put(MediaStore.Images.Media.SIZE, file.length());
+        return values;
     }
 
     private void copyFileAfterQ(ContentResolver contentResolver, File file, Uri uri) throws IOException {
         // The copy happens only when both the device and the target SDK are 29 or higher. The
         // source file is only marked for deletion at process exit.
-        if (Build.VERSION.SDK_INT >= 29 && XgApp.instance.getApplicationInfo().targetSdkVersion >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && XgApp.instance.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
             try (OutputStream outputStream = contentResolver.openOutputStream(uri, "w")) {
                 Files.copy(file.toPath(), outputStream);
             }
