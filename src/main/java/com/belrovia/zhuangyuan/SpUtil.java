@@ -42,8 +42,7 @@ public class SpUtil {
 
     public String getStringValue(String key) {
         // A missing key reads as "" here and as false in getBooleanValue.
-        String na = mSharedPreferences.getString(key, "");
-        return na;
+        return mSharedPreferences.getString(key, "");
     }
 
     public void setBooleanValue(String key, boolean value) {
@@ -53,8 +52,7 @@ public class SpUtil {
     }
 
     public boolean getBooleanValue(String key) {
-        boolean result = mSharedPreferences.getBoolean(key, false);
-        return result;
+        return mSharedPreferences.getBoolean(key, false);
     }
 
     public void removeValue(String... key) {

@@ -46,10 +46,10 @@ public class StrokeTextView extends AppCompatTextView { // note that AppCompatTe
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
         // Default border is 5 px, but the default color is transparent, so without a color
         // attribute no outline shows.
-        borderWidth = typedArray.getDimension(1, 5);
-        shadowX = typedArray.getDimension(2, 0);
-        shadowY = typedArray.getDimension(3, 0);
-        borderColor = typedArray.getColor(0, Color.TRANSPARENT);
+        borderWidth = typedArray.getDimension(R.styleable.StrokeTextView_borderWidth, 5);
+        shadowX = typedArray.getDimension(R.styleable.StrokeTextView_borderShadowX, 0);
+        shadowY = typedArray.getDimension(R.styleable.StrokeTextView_borderShadowY, 0);
+        borderColor = typedArray.getColor(R.styleable.StrokeTextView_borderColor, Color.TRANSPARENT);
         typedArray.recycle();
         // Read after the super constructor applied the XML color; onDraw restores it after each
         // outline pass.
