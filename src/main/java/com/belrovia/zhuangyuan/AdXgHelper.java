@@ -490,7 +490,7 @@ public class AdXgHelper {
         try {
             // From API 17 on, the user agent is read without creating a WebView. The older path
             // builds a WebView, which must happen on the UI thread. Any failure returns "".
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return WebSettings.getDefaultUserAgent(context);
             } else {
                 return new WebView(context).getSettings().getUserAgentString();

@@ -14,9 +14,9 @@ public class MacAddressUtil {
 
         // Below API 23 the address comes from WifiInfo; from API 24 it is parsed from "ip addr".
         // API 23 itself gets an empty string.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return getLocalMacAddressFromWifiInfo(context);
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return getMac();
         }
         return "";
@@ -37,8 +37,8 @@ public class MacAddressUtil {
         String macSerial = "";
         String str = "";
         try {
-            Process pp = Runtime.getRuntime().exec("ip addr");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            Process process = Runtime.getRuntime().exec("ip addr");
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
             for (; null != str;) {
@@ -55,7 +55,7 @@ public class MacAddressUtil {
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -61,8 +60,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         OnCallback = true;
         // Mini program results finish here and are never sent to Unity.
         if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
-            WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
-            String extraData = launchMiniProgramResp.extMsg;
             finish();
             return;
         }
@@ -70,16 +67,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.getType()) {
 
             case ConstantsAPI.COMMAND_SENDAUTH:    //微信授权
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     Toast.makeText(this, "微信授权成功", Toast.LENGTH_SHORT).show();
-                    // Sent as "errCode,authCode,channel". A denial (-4) sends 1, a cancel (-2)
-                    // sends 2 and any other error sends 3, each with a reason text in place of the
-                    // code.
+                    // Sent as "errCode,authCode,channel". A denial sends 1, a cancel sends 2 and
+                    // any other error sends 3, each with a reason text in place of the code.
                     UnityPlayer.UnitySendMessage(GameObjectName, CallBackFuncName, resp.errCode + "," + ((SendAuth.Resp) resp).code + "," + PushConstants.CHANNELID);
-                } else if (resp.errCode == -4) {
+                } else if (resp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
                     Toast.makeText(this, "用户拒绝授权", Toast.LENGTH_SHORT).show();
                     UnityPlayer.UnitySendMessage(GameObjectName, CallBackFuncName, "1,用户拒绝授权," + PushConstants.CHANNELID);
-                } else if (resp.errCode == -2) {
+                } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     Toast.makeText(this, "用户取消授权", Toast.LENGTH_SHORT).show();
                     UnityPlayer.UnitySendMessage(GameObjectName, CallBackFuncName, "2,用户取消授权," + PushConstants.CHANNELID);
                 } else {
@@ -88,7 +84,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 break;
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.d("分享失败", "1");
