@@ -41,11 +41,11 @@ public class CustomerServiceHelper {
             public void onLoadFinish() {
                 // Re-read because onLoginSuccess may have stored an id meanwhile. If none is
                 // stored yet, set isLoadFinish so onLoginSuccess loads the chat list instead.
-                String mUserId = SpUtil.getInstance().getStringValue("kxzy_visitorID_" + userId);
-                if (mUserId == null || mUserId.isEmpty()) {
+                String storedVisitorId = SpUtil.getInstance().getStringValue("kxzy_visitorID_" + userId);
+                if (storedVisitorId == null || storedVisitorId.isEmpty()) {
                     isLoadFinish = true;
                 } else {
-                    VP53Manager.getInstance().loadChatList(mUserId, null);
+                    VP53Manager.getInstance().loadChatList(storedVisitorId, null);
                 }
             }
 

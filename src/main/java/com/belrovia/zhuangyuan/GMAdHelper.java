@@ -39,7 +39,7 @@ public class GMAdHelper {
     private final static int WHAT_SPLASH = 5;
 
     private Activity activity;
-    private FrameLayout splashContains;
+    private FrameLayout splashContainer;
     private FrameLayout mBannerContainer;
     private TTFullScreenVideoAd mGMInterstitialFullAd;
     private TTNativeExpressAd mGMBannerAd;
@@ -341,7 +341,7 @@ public class GMAdHelper {
     }
 
     private void loadInteractionAd(String codeId, String userId) {
-        TTAdNative mNormalNativeAd = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setOrientation(1)
@@ -353,7 +353,7 @@ public class GMAdHelper {
                         .setBidNotify(true)
                         .build())
                 .build();
-        mNormalNativeAd.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
 
             @Override
@@ -420,13 +420,13 @@ public class GMAdHelper {
     public void loadSplash(String codeId) {
         // A new container is built on each call, sized to the UnityPlayer view. The activity must
         // be a UnityPlayerActivity or the casts throw ClassCastException.
-        splashContains = new FrameLayout(activity);
+        splashContainer = new FrameLayout(activity);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(((UnityPlayerActivity) activity).getUnityPlayer().getWidth(), ((UnityPlayerActivity) activity).getUnityPlayer().getHeight());
-        splashContains.setLayoutParams(lp);
-        splashContains.setBackgroundColor(Color.rgb(255, 255, 255));
+        splashContainer.setLayoutParams(lp);
+        splashContainer.setBackgroundColor(Color.rgb(255, 255, 255));
         // Being clickable, the container consumes touches so they don't reach the Unity view
         // underneath.
-        splashContains.setClickable(true);
+        splashContainer.setClickable(true);
 
         XgLog.i("onSplashLoadFail" + ScreenUtils.getScreenWidth() + "==" + ScreenUtils.getScreenHeight());
         // The last argument, 4000, is the load timeout in milliseconds.
@@ -491,9 +491,9 @@ public class GMAdHelper {
             if (splashHandler != null) {
                 splashHandler.removeMessages(WHAT_SPLASH);
             }
-            if (splashContains != null) {
-                splashContains.removeAllViews();
-                ((UnityPlayerActivity) activity).getUnityPlayer().removeView(splashContains);
+            if (splashContainer != null) {
+                splashContainer.removeAllViews();
+                ((UnityPlayerActivity) activity).getUnityPlayer().removeView(splashContainer);
                 // Sent whenever a container exists, including on the failure paths.
                 UnityPlayer.UnitySendMessage(UnityObjName, "OnGmSplashBack", 2 + "");
             }
@@ -504,7 +504,7 @@ public class GMAdHelper {
 
     public void showSplashAd() {
         // Only proceeds after onSplashRenderSuccess has stored the ad and set splashLoaded.
-        if (mSplashAd != null && splashContains != null && splashLoaded) {
+        if (mSplashAd != null && splashContainer != null && splashLoaded) {
             mSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                 @Override
                 public void onSplashAdShow(CSJSplashAd csjSplashAd) {
@@ -524,10 +524,10 @@ public class GMAdHelper {
 
             // Five-second check. dismissSplashAd cancels this message on a normal close.
             splashHandler.sendEmptyMessageDelayed(WHAT_SPLASH, 5000);
-            splashContains.removeAllViews();
-            ((UnityPlayerActivity) activity).getUnityPlayer().removeView(splashContains);
-            splashContains.addView(mSplashAd.getSplashView());
-            ((UnityPlayerActivity) activity).getUnityPlayer().addView(splashContains);
+            splashContainer.removeAllViews();
+            ((UnityPlayerActivity) activity).getUnityPlayer().removeView(splashContainer);
+            splashContainer.addView(mSplashAd.getSplashView());
+            ((UnityPlayerActivity) activity).getUnityPlayer().addView(splashContainer);
             UnityPlayer.UnitySendMessage(UnityObjName, "OnGmSplashBack", 1 + "");
         }
     }
